@@ -1,0 +1,476 @@
+package com.tiktok.autochangewallpaper;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.ikovac.timepickerwithseconds.MyTimePickerDialog;
+import com.ikovac.timepickerwithseconds.TimePicker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+public class AutoSettingActivity extends AppCompatActivity {
+    ArrayList<File> fileList = new ArrayList<>();
+    @BindView(R.id.tvSelectedFolder)
+    TextView tvSelectedFolder;
+    @BindView(R.id.ivSelectedImages)
+    RecyclerView ivSelectedImages;
+    WallpaperAdapter mAdapter;
+    ItemTouchHelper touchHelper;
+    @BindView(R.id.ivSetAutoWallpaper)
+    ImageView ivSetAutoWallpaper;
+    @BindView(R.id.rbSelectTime)
+    RadioButton rbSelectTime;
+    @BindView(R.id.rbSpecificTime)
+    RadioButton rbSpecificTime;
+    @BindView(R.id.tvTimer)
+    TextView tvTimer;
+    @BindView(R.id.nestedScrollview)
+    NestedScrollView nestedScrollview;
+    @BindView(R.id.rgTime)
+    RadioGroup rgTime;
+    @BindView(R.id.ivOpenPopup)
+    ImageView ivOpenPopup;
+    @BindView(R.id.ivBack)
+    ImageView ivBack;
+
+    Calendar now = Calendar.getInstance();
+    int second = 0, min = 0, hour = 0;
+    int time, timeInterval = 1;
+    String SpeficitTime = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auto_setting);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ButterKnife.bind(this);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        LinearLayout adLayout = findViewById(R.id.admobBanner);
+        AdmobGeneral.getInstance().loadAdmobbannerWithLoader(this, adLayout);
+        hour = now.get(Calendar.HOUR_OF_DAY);
+        min = now.get(Calendar.MINUTE);
+        second = now.get(Calendar.SECOND);
+        // Built without zero padding, e.g. 9:5:3, unlike the padded form the time picker produces.
+        SpeficitTime = hour + ":" + min + ":" + second;
+        // Seconds since midnight, e.g. 14:05:30 gives 14*3600 + 5*60 + 30 = 50730; this is the
+        // value stored as "Time" in specific-time mode.
+        time = hour * (60 * 60) + min * 60 + second;
+        try {
+
+            // Posted so the scroll reset runs after layout, when the RecyclerView no longer pulls
+            // the view down.
+            nestedScrollview.post(new Runnable() {
+                public void run() {
+                    nestedScrollview.scrollTo(0, 0);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // "interval" true means specific-time mode, not the repeating interval; the radio buttons
+        // map inversely to the key name.
+        boolean isinterval = MyApp.getInstance().preferences.getBoolean("interval", false);
+        String texttime = MyApp.getInstance().preferences.getString("textTime", "");
+        String specialTime = MyApp.getInstance().preferences.getString("specialTime", "");
+        if (isinterval) {
+            rbSpecificTime.setChecked(true);
+            if (specialTime.equalsIgnoreCase("")) {
+                tvTimer.setText("At " + SpeficitTime);
+            } else {
+                SpeficitTime = specialTime;
+                tvTimer.setText("At " + specialTime);
+            }
+        } else {
+            rbSelectTime.setChecked(true);
+
+            if (texttime.equalsIgnoreCase("")) {
+                tvTimer.setText("Every 1 Minutes");
+            } else {
+                tvTimer.setText("Every " + texttime);
+            }
+        }
+
+
+        ivOpenPopup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tvTimer.performClick();
+            }
+        });
+        ivSetAutoWallpaper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Changing wallpaper automatically needs at least two images, otherwise only a
+                // toast is shown.
+                if (MyApp.getInstance().autoWallpaperList().length > 1) {
+                    AdmobGeneral.getInstance().displayAdmobInterstitial(AutoSettingActivity.this, new AdmobGeneral.AdmobCallback() {
+                        @Override
+                        public void callbackCall() {
+                            Intent intent;
+                            // Newer releases can open the preview of this app's own live wallpaper
+                            // service directly; older ones only offer the general chooser.
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                                intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                                        new ComponentName(AutoSettingActivity.this, WallpaperMove.class));
+                            } else {
+                                intent = new Intent();
+                                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                            }
+                            startActivityForResult(intent, 0);
+                        }
+                    });
+
+                } else {
+                    Toast.makeText(AutoSettingActivity.this, "Download atlest 2 or more  Wallpapers befor using auto change wallpaper.", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        tvSelectedFolder.setText(MyApp.getInstance().autoChangePath);
+        rbSelectTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    MyApp.getInstance().preferences.edit().putBoolean("interval", false).apply();
+                    String texttime = MyApp.getInstance().preferences.getString("textTime", "");
+
+                    if (texttime.equalsIgnoreCase("")) {
+                        // Here timeInterval still holds its initial 1 unless a choice was made, so
+                        // "Time" stores 1 while the list choices store seconds, e.g. 60 for "1
+                        // Minutes".
+                        tvTimer.setText("Every " + timeInterval + " Minute");
+                        MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                    } else {
+                        tvTimer.setText("Every " + texttime);
+
+                    }
+
+                }
+
+            }
+        });
+
+
+        rbSpecificTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    MyApp.getInstance().preferences.edit().putBoolean("interval", true).apply();
+                    String selectedTime = MyApp.getInstance().preferences.getString("specialTime", "");
+
+                    if (selectedTime.equalsIgnoreCase("")) {
+
+                        tvTimer.setText("At " + SpeficitTime);
+                        MyApp.getInstance().preferences.edit().putInt("Time", time).apply();
+                    } else {
+                        // The saved special time is not reloaded here; the label uses
+                        // SpeficitTime, which onCreate already set from the saved value or the
+                        // current clock.
+                        tvTimer.setText("At " + SpeficitTime);
+
+                    }
+
+                }
+
+            }
+        });
+        tvTimer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (rbSelectTime.isChecked()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AutoSettingActivity.this);
+                    builder.setTitle("Select Time interval");
+
+                    // The order of these labels must match the switch cases below; each case
+                    // stores the label as "textTime" and its length in seconds as "Time".
+                    final String[] animals = new String[]{"1 Minutes", "2 Minutes", "5 Minutes", "10 Minutes", "15 Minutes", "30 Minutes", "45 Minutes", "1 Hour", "2 Hour", "5 Hour", "10 Hour", "1 Day", "2 Days", "5 Days", "1 Week", "2 Weeks"};
+
+
+                    builder.setItems(animals, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // intervals are stored in seconds
+                            switch (which) {
+                                case 0:
+                                    tvTimer.setText("Every " + animals[0]);
+                                    timeInterval = 60;
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[0]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 1:
+                                    tvTimer.setText("Every " + animals[1]);
+                                    timeInterval = 60 * 2;
+
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[1]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 2:
+                                    tvTimer.setText("Every " + animals[2]);
+                                    timeInterval = 60 * 5;
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[2]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 3:
+                                    tvTimer.setText("Every " + animals[3]);
+                                    timeInterval = 60 * 10;
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[3]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 4:
+                                    tvTimer.setText("Every " + animals[4]);
+                                    timeInterval = 60 * 15;
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[4]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 5:
+                                    tvTimer.setText("Every " + animals[5]);
+                                    timeInterval = 60 * 30;
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[5]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 6:
+                                    tvTimer.setText("Every " + animals[6]);
+                                    timeInterval = 60 * 45;
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[6]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 7:
+                                    tvTimer.setText("Every " + animals[7]);
+                                    timeInterval = (60 * 60);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[7]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 8:
+                                    tvTimer.setText("Every " + animals[8]);
+                                    timeInterval = (60 * 120);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[8]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 9:
+                                    tvTimer.setText("Every " + animals[9]);
+                                    timeInterval = (60 * 300);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[9]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 10:
+                                    tvTimer.setText("Every " + animals[10]);
+                                    timeInterval = (60 * 600);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[10]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 11:
+                                    tvTimer.setText("Every " + animals[11]);
+                                    timeInterval = (60 * 1440);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[11]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 12:
+                                    tvTimer.setText("Every " + animals[12]);
+                                    timeInterval = (60 * 2880);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[12]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 13:
+                                    tvTimer.setText("Every " + animals[13]);
+                                    timeInterval = (60 * 7200);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[13]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 14:
+                                    tvTimer.setText("Every " + animals[14]);
+                                    // 3600 * 168 = 604800 seconds, one week; written differently
+                                    // from the other cases but in the same unit.
+                                    timeInterval = (3600 * 168);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[14]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                                case 15:
+                                    tvTimer.setText("Every " + animals[15]);
+                                    // 60 * 20160 = 1209600 seconds, two weeks, which still fits
+                                    // easily in an int.
+                                    timeInterval = (60 * 20160);
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[15]).apply();
+                                    MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                                    break;
+                            }
+                        }
+                    });
+
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
+                } else if (rbSpecificTime.isChecked()) {
+                    MyTimePickerDialog mTimePicker;
+
+
+                    mTimePicker = new MyTimePickerDialog(AutoSettingActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
+                        @Override
+                        public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute, int seconds) {
+                            hour = selectedHour;
+                            min = selectedMinute;
+                            second = seconds;
+                            SpeficitTime = String.format("%02d", selectedHour) + ":"
+                                    + String.format("%02d", selectedMinute) + ":"
+                                    + String.format("%02d", seconds);
+
+                            tvTimer.setText("At " + String.format("%02d", selectedHour) + ":"
+                                    + String.format("%02d", selectedMinute) + ":"
+                                    + String.format("%02d", seconds));
+
+                            MyApp.getInstance().preferences.edit().putString("specialTime", SpeficitTime).apply();
+                            // Same seconds-since-midnight scale as onCreate, e.g. 07:30:00 gives
+                            // 27000.
+                            time = seconds + (60 * selectedMinute) + (60 * 60 * selectedHour);
+
+                            MyApp.getInstance().preferences.edit().putInt("Time", time).apply();
+
+                        }
+                    }, hour, min, second, true);
+                    mTimePicker.show();
+                    return;
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected void onResume() {
+        fileList.clear();
+        // The list is rebuilt on every resume so files added in ImageSelectActivity show up; the
+        // trailing dummy File is the "add" tile and never refers to a real image.
+        fileList.addAll(Arrays.asList(MyApp.getInstance().autoWallpaperList()));
+        fileList.add(new File("newImage"));
+        mAdapter = new WallpaperAdapter(fileList);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
+        ivSelectedImages.setLayoutManager(mLayoutManager);
+
+        ivSelectedImages.setItemAnimator(new DefaultItemAnimator());
+        ivSelectedImages.setAdapter(mAdapter);
+
+        super.onResume();
+    }
+
+    public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.MyViewHolder> {
+
+        private ArrayList<File> moviesList;
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public ImageView ivWallpaper, ivDelete;
+
+            public MyViewHolder(View view) {
+                super(view);
+
+                ivWallpaper = view.findViewById(R.id.ivWallpaper);
+                ivDelete = view.findViewById(R.id.ivDelete);
+            }
+        }
+
+
+        public WallpaperAdapter(ArrayList<File> moviesList) {
+            this.moviesList = moviesList;
+        }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.movie_list_row, parent, false);
+
+            return new MyViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+            // the last item is the "add image" placeholder
+            if (position == moviesList.size() - 1) {
+                holder.ivWallpaper.setImageResource(R.drawable.plus);
+                holder.ivWallpaper.setScaleType(ImageView.ScaleType.FIT_XY);
+                holder.ivDelete.setVisibility(View.GONE);
+            } else {
+                holder.ivDelete.setVisibility(View.VISIBLE);
+
+                Glide.with(AutoSettingActivity.this).load(moviesList.get(position)).into(holder.ivWallpaper);
+                holder.ivWallpaper.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            holder.ivDelete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Removes from the adapter list and deletes the file at the same index in a
+                    // fresh autoWallpaperList call, which only matches while both lists keep the
+                    // same order. The captured position is not updated after removal, so a later
+                    // tap on a shifted row uses its old index.
+                    moviesList.remove(position);
+
+                    MyApp.getInstance().autoWallpaperList()[position].delete();
+                    WallpaperAdapter.this.notifyDataSetChanged();
+                }
+            });
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Only the trailing placeholder opens the image picker; taps on wallpaper
+                    // tiles do nothing.
+                    if (position == moviesList.size() - 1) {
+                        Intent mIntent = new Intent(AutoSettingActivity.this, ImageSelectActivity.class);
+                        startActivity(mIntent);
+
+                    }
+                }
+            });
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+
+                    return false;
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return moviesList.size();
+        }
+    }
+
+
+}

@@ -1,0 +1,391 @@
+package com.tiktok.autochangewallpaper;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tiktok.autochangewallpaper.Model.FavModel;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.channels.FileChannel;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows one wallpaper from the URL and name passed in the launching intent, with favourite,
+ * download, share and auto-change actions. Downloads go to wallpaperPath as name + ".jpg", and a
+ * copy goes to autoChangePath.
+ */
+public class WallpaperViewActivity extends AppCompatActivity {
+    @BindView(R.id.ivViewWallpaper)
+    ImageView ivViewWallpaper;
+    @BindView(R.id.tvProgress)
+    TextView tvProgress;
+    @BindView(R.id.ivDownloadWallpaper)
+    ImageView ivDownloadWallpaper;
+    @BindView(R.id.ivBack)
+    ImageView ivBack;
+    @BindView(R.id.llDownloadView)
+    LinearLayout llDownloadView;
+    @BindView(R.id.ivFav)
+    ImageView ivFav;
+    @BindView(R.id.ivShare)
+    ImageView ivShare;
+    @BindView(R.id.ivAutoChangeWallpaper)
+    ImageView ivAutoChangeWallpaper;
+    String wallpaperUrl = "";
+    String imageName = "";
+    File sdImageMainDirectory;
+    // 0: download only, 1: share once the download has finished
+    int action = 0;
+    boolean isFav = false;
+    public ArrayList<FavModel> favWallList = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper_view);
+        ButterKnife.bind(this);
+        getIntent().getExtras();
+        // A fresh launch reads the extras. A recreated activity reads the saved state instead,
+        // under the same "wallpaper" and "name" keys.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras == null) {
+                this.wallpaperUrl = null;
+                this.imageName = null;
+            } else {
+                this.wallpaperUrl = extras.getString("wallpaper");
+                this.imageName = extras.getString("name");
+            }
+        } else {
+            this.wallpaperUrl = (String) savedInstanceState.getSerializable("wallpaper");
+            this.imageName = (String) savedInstanceState.getSerializable("name");
+        }
+        LinearLayout llTop = findViewById(R.id.admobBanner);
+            AdmobGeneral.getInstance().loadAdmobbannerWithLoader(WallpaperViewActivity.this, llTop);
+
+
+        Gson gson = new Gson();
+        // Favourites are stored as one JSON array of FavModel under "FavWall". An empty string
+        // means nothing has been saved yet, so the empty list is kept.
+        String json = MyApp.getInstance().preferences.getString("FavWall", "");
+        if (!json.isEmpty()) {
+            this.favWallList = (ArrayList) gson.fromJson(json, new TypeToken<List<FavModel>>() {
+            }.getType());
+            int i = 0;
+            // URLs are compared ignoring case. The first match is enough to show the heart as
+            // already favourited.
+            while (i < this.favWallList.size()) {
+                if (((FavModel) this.favWallList.get(i)).getImageUrl().equalsIgnoreCase(this.wallpaperUrl)) {
+                    this.ivFav.setImageResource(R.drawable.unfav);
+                    this.isFav = true;
+                    break;
+                }
+                i++;
+            }
+        }
+        this.ivFav.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                
+                int i;
+                // Only the first entry with a matching URL is removed, so any duplicates stay in
+                // the list. commit() writes synchronously, so the preference is updated before the
+                // icon flips.
+                if (isFav) {
+                    for (i = 0; i < favWallList.size(); i++) {
+                        if (((FavModel) favWallList.get(i)).getImageUrl().equalsIgnoreCase(wallpaperUrl)) {
+                            favWallList.remove(i);
+                            break;
+                        }
+                    }
+                    Gson gson = new Gson();
+                    SharedPreferences.Editor prefsEditor = MyApp.getInstance().preferences.edit();
+                    prefsEditor.putString("FavWall", gson.toJson(favWallList));
+                    prefsEditor.commit();
+                    ivFav.setImageResource(R.drawable.fav);
+                    isFav = false;
+                    return;
+                }
+                // Adding does not check for an existing entry; the isFav flag is the only guard
+                // against duplicates.
+                favWallList.add(new FavModel(wallpaperUrl, imageName));
+                Gson gson = new Gson();
+                SharedPreferences.Editor prefsEditor = MyApp.getInstance().preferences.edit();
+                String json = MyApp.getInstance().preferences.getString("FavWall", "");
+                prefsEditor.putString("FavWall", gson.toJson(favWallList));
+                prefsEditor.commit();
+                ivFav.setImageResource(R.drawable.unfav);
+                isFav = true;
+            }
+        });
+        Glide.with(this).load(this.wallpaperUrl).into(this.ivViewWallpaper);
+        this.ivBack.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                WallpaperViewActivity.this.onBackPressed();
+            }
+        });
+        this.ivDownloadWallpaper.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The file name comes from imageName alone. If a file with that name exists, no
+                // download happens, even if it came from a different URL.
+                File folder = new File(MyApp.getInstance().wallpaperPath + File.separator);
+                folder.mkdirs();
+                WallpaperViewActivity.this.sdImageMainDirectory = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
+                if (WallpaperViewActivity.this.sdImageMainDirectory.exists()) {
+                    Toast.makeText(WallpaperViewActivity.this, "Wallpaper  Already Downloaded!", Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    // action is set before the interstitial. The download only starts from the ad
+                    // callback, and onPostExecute reads action to decide whether to share.
+                    WallpaperViewActivity.this.action = 0;
+                    AdmobGeneral.getInstance().displayAdmobInterstitial(WallpaperViewActivity.this, new AdmobGeneral.AdmobCallback() {
+                        public void callbackCall() {
+                            new DownloadFile().execute(new String[]{WallpaperViewActivity.this.wallpaperUrl});
+                        }
+                    });
+                    return;
+                }
+            }
+        });
+        this.ivShare.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // If the file is already on disk, it is shared directly. Otherwise action = 1
+                // makes DownloadFile open the share chooser when it finishes.
+                AdmobGeneral.getInstance().displayAdmobInterstitial(WallpaperViewActivity.this, new AdmobGeneral.AdmobCallback() {
+                    public void callbackCall() {
+                        File folder = new File(MyApp.getInstance().wallpaperPath + File.separator);
+                        folder.mkdirs();
+                        WallpaperViewActivity.this.sdImageMainDirectory = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
+                        if (WallpaperViewActivity.this.sdImageMainDirectory.exists()) {
+                            // The authority must match the FileProvider declared as packageName +
+                            // ".provider", or getUriForFile throws.
+                            Uri uri = FileProvider.getUriForFile(WallpaperViewActivity.this, WallpaperViewActivity.this.getPackageName() + ".provider", new File(WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath()));
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.putExtra(Intent.EXTRA_STREAM, uri);
+                            intent.setType("image/png");
+                            WallpaperViewActivity.this.startActivityForResult(Intent.createChooser(intent, "Share File"), 33);
+                            return;
+                        }
+                        WallpaperViewActivity.this.action = 1;
+                        new DownloadFile().execute(new String[]{WallpaperViewActivity.this.wallpaperUrl});
+                    }
+                });
+            }
+        });
+
+        this.ivAutoChangeWallpaper.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+
+                // Auto change needs more than one entry, so at least two wallpapers.
+                if (MyApp.getInstance().autoWallpaperList().length > 1) {
+                    AdmobGeneral.getInstance().displayAdmobInterstitial(WallpaperViewActivity.this, new AdmobGeneral.AdmobCallback() {
+                        public void callbackCall() {
+
+
+
+                            Intent intent;
+                            // Above API 15, the live-wallpaper preview opens preselected on
+                            // WallpaperMove. Older versions only offer the generic live-wallpaper
+                            // chooser.
+                            if (Build.VERSION.SDK_INT > 15) {
+                                intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(WallpaperViewActivity.this, WallpaperMove.class));
+                            } else {
+                                intent = new Intent();
+                                intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                            }
+                            WallpaperViewActivity.this.startActivityForResult(intent, 0);
+                        }
+                    });
+                        return;
+
+                } else {
+                    Toast.makeText(WallpaperViewActivity.this, "Download atlest 2 or more  Wallpapers befor using auto change wallpaper.",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Downloads the URL in params[0] into sdImageMainDirectory, reporting percent progress. Any
+     * exception ends the task with null, the same as success.
+     */
+    private class DownloadFile extends AsyncTask<String, String, String> {
+
+        protected void onPreExecute() {
+
+            WallpaperViewActivity.this.llDownloadView.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+
+        protected String doInBackground(String... f_url) {
+            try {
+                URL url = new URL(f_url[0]);
+                InputStream input;
+                OutputStream output;
+                byte[] data;
+                long total;
+                int count;
+                // The connection is opened only to read Content-Length. The bytes are read through
+                // a second stream from url.openStream().
+                URLConnection conexion = url.openConnection();
+                conexion.connect();
+                int lenghtOfFile = conexion.getContentLength();
+                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                input = new BufferedInputStream(url.openStream());
+                File dirNew = new File(MyApp.getInstance().wallpaperPath + File.separator);
+                dirNew.mkdirs();
+                WallpaperViewActivity.this.sdImageMainDirectory = new File(dirNew, WallpaperViewActivity.this.imageName + ".jpg");
+                output = new FileOutputStream(WallpaperViewActivity.this.sdImageMainDirectory);
+                data = new byte[1024];
+                total = 0;
+                while (true) {
+                    count = input.read(data);
+                    if (count == -1) {
+                        break;
+                    }
+                    total += (long) count;
+                    // The percentage can only be computed when the server reports a length
+                    if (lenghtOfFile > 0) {
+                        // The multiplication is done in long so large files do not overflow int.
+                        // For example, 51200 of 204800 bytes gives 100 * 51200 / 204800 = 25.
+                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    }
+                    output.write(data, 0, count);
+                }
+                output.flush();
+                output.close();
+                input.close();
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        protected void onProgressUpdate(String... progress) {
+            super.onProgressUpdate(progress);
+
+
+            // The published value is always an integer string, so parseInt does not throw here.
+            WallpaperViewActivity.this.tvProgress.setText(String.valueOf(Integer.parseInt(progress[0])) + " %");
+        }
+
+        protected void onPostExecute(String file_url) {
+            super.onPostExecute(file_url);
+            WallpaperViewActivity.this.llDownloadView.setVisibility(View.GONE);
+
+            try {
+                // The finished file is also copied under the same name into autoChangePath. A
+                // failed copy is printed by copyFileOrDirectory and does not stop the scan or
+                // toast.
+                File dirNew = new File(MyApp.getInstance().autoChangePath + File.separator);
+                dirNew.mkdirs();
+                File file = new File(dirNew, WallpaperViewActivity.this.imageName + ".jpg");
+                WallpaperViewActivity.copyFileOrDirectory(WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath(), file.getAbsolutePath());
+
+                // The scan makes the new file visible to media apps. Nothing is done when it
+                // completes.
+                MediaScannerConnection.scanFile(WallpaperViewActivity.this, new String[]{WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
+                Log.d("wallpaperPath", "" + WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath());
+
+
+                if (WallpaperViewActivity.this.action == 0) {
+                    Toast.makeText(WallpaperViewActivity.this, "Download Complete", Toast.LENGTH_SHORT).show();
+                } else if (WallpaperViewActivity.this.action == 1) {
+                    Uri uri = FileProvider.getUriForFile(WallpaperViewActivity.this, WallpaperViewActivity.this.getPackageName() + ".provider", new File(WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath()));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.setType("image/png");
+                    WallpaperViewActivity.this.startActivityForResult(Intent.createChooser(intent, "Share File"), 33);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Copies a single file, or recurses into a directory. Exceptions are printed and swallowed, so
+     * callers never see a failure.
+     */
+    public static void copyFileOrDirectory(String srcDir, String dstDir) {
+        try {
+            File src = new File(srcDir);
+            File dst = new File(dstDir);
+            if (src.isDirectory()) {
+                for (String file : src.list()) {
+                    copyFileOrDirectory(new File(src, file).getPath(), dst.getPath());
+                }
+                return;
+            }
+            copyFile(src, dst);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The destination's parent directories are created first. The FileOutputStream truncates any
+     * existing destination before source.size() bytes are transferred starting at offset 0.
+     */
+    public static void copyFile(File sourceFile, File destFile) throws IOException {
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
+        }
+        if (!destFile.exists()) {
+            destFile.createNewFile();
+        }
+        FileChannel source = null;
+        FileChannel destination = null;
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            destination.transferFrom(source, 0, source.size());
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
+        }
+    }
+}
