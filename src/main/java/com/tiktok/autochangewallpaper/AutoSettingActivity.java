@@ -174,11 +174,10 @@ public class AutoSettingActivity extends AppCompatActivity {
                     String texttime = MyApp.getInstance().preferences.getString("textTime", "");
 
                     if (texttime.equalsIgnoreCase("")) {
-                        // Here timeInterval still holds its initial 1 unless a choice was made, so
-                        // "Time" stores 1 while the list choices store seconds, e.g. 60 for "1
-                        // Minutes".
+                        // Here timeInterval still holds its initial 1 minute, as no choice was
+                        // made; "Time" stores it in seconds like the list choices, e.g. 60.
                         tvTimer.setText("Every " + timeInterval + " Minute");
-                        MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
+                        MyApp.getInstance().preferences.edit().putInt("Time", timeInterval * 60).apply();
                     } else {
                         tvTimer.setText("Every " + texttime);
 

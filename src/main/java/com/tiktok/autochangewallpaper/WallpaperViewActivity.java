@@ -78,7 +78,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         getIntent().getExtras();
         // A fresh launch reads the extras. A recreated activity reads the saved state instead,
-        // under the same "wallpaper" and "name" keys.
+        // which onSaveInstanceState writes under the same "wallpaper" and "name" keys.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -238,6 +238,13 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("wallpaper", this.wallpaperUrl);
+        outState.putString("name", this.imageName);
     }
 
     /**
