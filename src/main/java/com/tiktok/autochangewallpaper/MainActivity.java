@@ -81,7 +81,10 @@ public class MainActivity extends AppCompatActivity {
                 MyApp.getInstance().WallpaperList.clear();
                 MyApp.getInstance().WallpaperList.addAll(catalogue);
             }
-            showTab(new GalleryFragment());
+            // Turned while loading: the new activity's buttons show the catalogue.
+            if (!isDestroyed()) {
+                showTab(new GalleryFragment());
+            }
         }
     }
 }
