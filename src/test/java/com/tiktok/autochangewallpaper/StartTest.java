@@ -44,6 +44,12 @@ public class StartTest {
         server.stop(0);
     }
 
+    /** Taps a tab's button and waits until that tab shows. */
+    void openTab(int button, Class<? extends Fragment> tab) throws Exception {
+        activity.findViewById(button).performClick();
+        waitFor(() -> tab.isInstance(tab()));
+    }
+
     Fragment tab() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -66,8 +72,7 @@ public class StartTest {
     @Test
     public void popularTabShowsThePopularWallpapers() throws Exception {
         launch();
-        activity.findViewById(R.id.tabPopular).performClick();
-        waitFor(() -> tab() instanceof PopularFragment);
+        openTab(R.id.tabPopular, PopularFragment.class);
         PopularFragment popular = (PopularFragment) tab();
         assertEquals(3, grid().getAdapter().getItemCount());
         assertTrue(popular.Wallpaperlist.get(2).getImageurl().endsWith("/images/popular3.jpg"));
@@ -76,8 +81,7 @@ public class StartTest {
     @Test
     public void categoriesTabListsTheOthersAndSearchNarrowsThem() throws Exception {
         launch();
-        activity.findViewById(R.id.tabCategories).performClick();
-        waitFor(() -> tab() instanceof CategoryFragment);
+        openTab(R.id.tabCategories, CategoryFragment.class);
         CategoryFragment categories = (CategoryFragment) tab();
         assertEquals(3, categories.Wallpaperlist.size());
         for (int i = 0; i < 3; i++) {
@@ -96,8 +100,7 @@ public class StartTest {
     @Test
     public void categoryListOpensTheViewer() throws Exception {
         launch();
-        activity.findViewById(R.id.tabCategories).performClick();
-        waitFor(() -> tab() instanceof CategoryFragment);
+        openTab(R.id.tabCategories, CategoryFragment.class);
         grid().findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals("Cars", list.getStringExtra("categoryName"));
@@ -118,8 +121,7 @@ public class StartTest {
         server.stop(0);
         launch();
         assertEquals(0, grid().getAdapter().getItemCount());
-        activity.findViewById(R.id.tabCategories).performClick();
-        waitFor(() -> tab() instanceof CategoryFragment);
+        openTab(R.id.tabCategories, CategoryFragment.class);
         assertEquals(0, grid().getAdapter().getItemCount());
     }
 }
