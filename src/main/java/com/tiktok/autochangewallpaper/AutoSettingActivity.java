@@ -180,7 +180,11 @@ public class AutoSettingActivity extends AppCompatActivity {
                         MyApp.getInstance().preferences.edit().putInt("Time", timeInterval * 60).apply();
                     } else {
                         tvTimer.setText("Every " + texttime);
-
+                        // "Time" may hold the specific time, so the saved label's interval is
+                        // stored again in seconds, e.g. "5 Minutes" gives 300.
+                        String[] parts = texttime.split(" ");
+                        int unit = parts[1].startsWith("Minute") ? 60 : parts[1].startsWith("Hour") ? 60 * 60 : parts[1].startsWith("Day") ? 60 * 60 * 24 : 60 * 60 * 24 * 7;
+                        MyApp.getInstance().preferences.edit().putInt("Time", Integer.parseInt(parts[0]) * unit).apply();
                     }
 
                 }
@@ -201,11 +205,13 @@ public class AutoSettingActivity extends AppCompatActivity {
                         tvTimer.setText("At " + SpeficitTime);
                         MyApp.getInstance().preferences.edit().putInt("Time", time).apply();
                     } else {
-                        // The saved special time is not reloaded here; the label uses
-                        // SpeficitTime, which onCreate already set from the saved value or the
-                        // current clock.
+                        // "Time" may hold the interval, so the saved special time is shown and
+                        // stored again as seconds since midnight, e.g. 07:30:15 gives 27015.
+                        SpeficitTime = selectedTime;
                         tvTimer.setText("At " + SpeficitTime);
-
+                        String[] parts = selectedTime.split(":");
+                        time = Integer.parseInt(parts[0]) * (60 * 60) + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+                        MyApp.getInstance().preferences.edit().putInt("Time", time).apply();
                     }
 
                 }

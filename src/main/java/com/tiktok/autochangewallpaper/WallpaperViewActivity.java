@@ -195,7 +195,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
-                            intent.setType("image/png");
+                            intent.setType("image/jpeg");
                             WallpaperViewActivity.this.startActivityForResult(Intent.createChooser(intent, "Share File"), 33);
                             return;
                         }
@@ -248,8 +248,8 @@ public class WallpaperViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Downloads the URL in params[0] into sdImageMainDirectory, reporting percent progress. Any
-     * exception ends the task with null, the same as success.
+     * Downloads the URL in params[0] into sdImageMainDirectory, reporting percent progress. Success
+     * ends the task with null; an exception deletes the partial file and ends it with the error.
      */
     private class DownloadFile extends AsyncTask<String, String, String> {
 
@@ -299,7 +299,8 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 input.close();
                 return null;
             } catch (Exception e) {
-                return null;
+                WallpaperViewActivity.this.sdImageMainDirectory.delete();
+                return e.toString();
             }
         }
 
@@ -314,6 +315,10 @@ public class WallpaperViewActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             WallpaperViewActivity.this.llDownloadView.setVisibility(View.GONE);
+            if (file_url != null) {
+                Toast.makeText(WallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 // The finished file is also copied under the same name into autoChangePath. A
@@ -340,7 +345,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent.setType("image/png");
+                    intent.setType("image/jpeg");
                     WallpaperViewActivity.this.startActivityForResult(Intent.createChooser(intent, "Share File"), 33);
                 }
             } catch (Exception e) {

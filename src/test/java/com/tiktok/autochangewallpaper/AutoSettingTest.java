@@ -126,15 +126,7 @@ public class AutoSettingTest {
         activity.rbSpecificTime.performClick();
         assertTrue(preferences().getBoolean("interval", false));
 
-        activity.tvTimer.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        findWheels(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(7);
-        wheels.get(1).setValue(30);
-        wheels.get(2).setValue(15);
-        ((android.app.AlertDialog) picker).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickTime(activity, 7, 30, 15);
         assertEquals("At 07:30:15", activity.tvTimer.getText().toString());
         assertEquals("07:30:15", preferences().getString("specialTime", ""));
         assertEquals(7 * 3600 + 30 * 60 + 15, preferences().getInt("Time", 0));
@@ -142,6 +134,36 @@ public class AutoSettingTest {
         AutoSettingActivity reopened = open();
         assertTrue(reopened.rbSpecificTime.isChecked());
         assertEquals("At 07:30:15", reopened.tvTimer.getText().toString());
+    }
+
+    @Test
+    public void switchingModeBackRestoresThatModesSavedTime() {
+        AutoSettingActivity activity = open();
+        activity.ivOpenPopup.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        activity.rbSpecificTime.performClick();
+        pickTime(activity, 7, 30, 15);
+        activity.rbSelectTime.performClick();
+        assertEquals("Every 5 Minutes", activity.tvTimer.getText().toString());
+        assertEquals(300, preferences().getInt("Time", 0));
+
+        AutoSettingActivity reopened = open();
+        reopened.rbSpecificTime.performClick();
+        assertEquals("At 07:30:15", reopened.tvTimer.getText().toString());
+        assertEquals(7 * 3600 + 30 * 60 + 15, preferences().getInt("Time", 0));
+    }
+
+    /** Opens the time picker from the label, sets its wheels and presses OK. */
+    void pickTime(AutoSettingActivity activity, int hour, int minute, int second) {
+        activity.tvTimer.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        findWheels(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(hour);
+        wheels.get(1).setValue(minute);
+        wheels.get(2).setValue(second);
+        ((android.app.AlertDialog) picker).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void findWheels(View view, List<NumberPicker> wheels) {

@@ -3,6 +3,7 @@ package com.tiktok.autochangewallpaper;
 import static com.tiktok.autochangewallpaper.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,17 @@ public class ViewerTest {
         activity.ivDownloadWallpaper.performClick();
         assertEquals("Wallpaper  Already Downloaded!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.llDownloadView.getVisibility());
+    }
+
+    @Test
+    public void downloadWithTheServerDownReportsFailureAndKeepsNoFile() throws Exception {
+        server.stop(0);
+        WallpaperViewActivity activity = open().get();
+        activity.ivDownloadWallpaper.performClick();
+        waitFor(() -> activity.llDownloadView.getVisibility() == View.GONE);
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(downloaded().exists());
+        assertFalse(new File(MyApp.getInstance().autoChangePath, "Nature 2.jpg").exists());
     }
 
     @Test

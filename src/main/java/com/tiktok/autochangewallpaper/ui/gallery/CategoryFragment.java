@@ -92,6 +92,8 @@ public class CategoryFragment extends Fragment {
     public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> implements Filterable {
         Context context;
         ArrayList<wallpaper>mStringFilterList;
+        // One filter for all keystrokes, so its one worker thread delivers the last query last.
+        Filter filter;
         private ArrayList<wallpaper> moviesList = new ArrayList<>();
 
         public MoviesAdapter(ArrayList<wallpaper> moviesList, Context context) {
@@ -121,18 +123,19 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
 
                     // The filter runs the search on a worker thread and then delivers its results
-                    // on the main thread.
+                    // on the main thread; the shown list is left alone until then.
                     String charString = constraint.toString();
+                    ArrayList<wallpaper> shownList;
                     if (charString.isEmpty()) {
 
-                        // An empty query shows every entry again. This assigns the full list
+                        // An empty query shows every entry again. This takes the full list
                         // itself, not a copy.
-                        mStringFilterList = moviesList;
+                        shownList = moviesList;
                     } else {
 
                         ArrayList<wallpaper> filteredList = new ArrayList<>();
@@ -143,13 +146,11 @@ public class CategoryFragment extends Fragment {
                             }
                         }
 
-                        // This field is also assigned on the worker thread. publishResults sets it
-                        // again on the main thread, so the adapter's final state comes from there.
-                        mStringFilterList = filteredList;
+                        shownList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mStringFilterList;
+                    filterResults.values = shownList;
                     return filterResults;
                 }
 
@@ -160,6 +161,7 @@ public class CategoryFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
 
         @Override
