@@ -37,6 +37,7 @@ public class WallpaperMoveTest {
                 new Class<?>[]{SurfaceHolder.class},
                 (proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(screen) : null);
         engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, 0, 40, 80);
     }
 
     /** The colour that the middle of the surface shows. */
