@@ -1,5 +1,6 @@
 package com.tiktok.autochangewallpaper;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,9 +37,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.channels.FileChannel;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -69,14 +68,13 @@ public class WallpaperViewActivity extends AppCompatActivity {
     // 0: download only, 1: share once the download has finished
     int action = 0;
     boolean isFav = false;
-    public ArrayList<FavModel> favWallList = new ArrayList();
+    public ArrayList<FavModel> favWallList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_view);
         ButterKnife.bind(this);
-        getIntent().getExtras();
         // A fresh launch reads the extras. A recreated activity reads the saved state instead,
         // which onSaveInstanceState writes under the same "wallpaper" and "name" keys.
         if (savedInstanceState == null) {
@@ -89,8 +87,8 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 this.imageName = extras.getString("name");
             }
         } else {
-            this.wallpaperUrl = (String) savedInstanceState.getSerializable("wallpaper");
-            this.imageName = (String) savedInstanceState.getSerializable("name");
+            this.wallpaperUrl = savedInstanceState.getString("wallpaper");
+            this.imageName = savedInstanceState.getString("name");
         }
         LinearLayout llTop = findViewById(R.id.admobBanner);
             AdmobGeneral.getInstance().loadAdmobbannerWithLoader(WallpaperViewActivity.this, llTop);
@@ -101,13 +99,13 @@ public class WallpaperViewActivity extends AppCompatActivity {
         // means nothing has been saved yet, so the empty list is kept.
         String json = MyApp.getInstance().preferences.getString("FavWall", "");
         if (!json.isEmpty()) {
-            this.favWallList = (ArrayList) gson.fromJson(json, new TypeToken<List<FavModel>>() {
+            this.favWallList = gson.fromJson(json, new TypeToken<List<FavModel>>() {
             }.getType());
             int i = 0;
             // URLs are compared ignoring case. The first match is enough to show the heart as
             // already favourited.
             while (i < this.favWallList.size()) {
-                if (((FavModel) this.favWallList.get(i)).getImageUrl().equalsIgnoreCase(this.wallpaperUrl)) {
+                if (this.favWallList.get(i).getImageUrl().equalsIgnoreCase(this.wallpaperUrl)) {
                     this.ivFav.setImageResource(R.drawable.unfav);
                     this.isFav = true;
                     break;
@@ -118,14 +116,12 @@ public class WallpaperViewActivity extends AppCompatActivity {
         this.ivFav.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                
-                int i;
                 // Only the first entry with a matching URL is removed, so any duplicates stay in
                 // the list. commit() writes synchronously, so the preference is updated before the
                 // icon flips.
                 if (isFav) {
-                    for (i = 0; i < favWallList.size(); i++) {
-                        if (((FavModel) favWallList.get(i)).getImageUrl().equalsIgnoreCase(wallpaperUrl)) {
+                    for (int i = 0; i < favWallList.size(); i++) {
+                        if (favWallList.get(i).getImageUrl().equalsIgnoreCase(wallpaperUrl)) {
                             favWallList.remove(i);
                             break;
                         }
@@ -143,7 +139,6 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 favWallList.add(new FavModel(wallpaperUrl, imageName));
                 Gson gson = new Gson();
                 SharedPreferences.Editor prefsEditor = MyApp.getInstance().preferences.edit();
-                String json = MyApp.getInstance().preferences.getString("FavWall", "");
                 prefsEditor.putString("FavWall", gson.toJson(favWallList));
                 prefsEditor.commit();
                 ivFav.setImageResource(R.drawable.unfav);
@@ -165,17 +160,15 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 WallpaperViewActivity.this.sdImageMainDirectory = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
                 if (WallpaperViewActivity.this.sdImageMainDirectory.exists()) {
                     Toast.makeText(WallpaperViewActivity.this, "Wallpaper  Already Downloaded!", Toast.LENGTH_SHORT).show();
-                    return;
                 } else {
                     // action is set before the interstitial. The download only starts from the ad
                     // callback, and onPostExecute reads action to decide whether to share.
                     WallpaperViewActivity.this.action = 0;
                     AdmobGeneral.getInstance().displayAdmobInterstitial(WallpaperViewActivity.this, new AdmobGeneral.AdmobCallback() {
                         public void callbackCall() {
-                            new DownloadFile().execute(new String[]{WallpaperViewActivity.this.wallpaperUrl});
+                            new DownloadFile().execute(WallpaperViewActivity.this.wallpaperUrl);
                         }
                     });
-                    return;
                 }
             }
         });
@@ -200,7 +193,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                             return;
                         }
                         WallpaperViewActivity.this.action = 1;
-                        new DownloadFile().execute(new String[]{WallpaperViewActivity.this.wallpaperUrl});
+                        new DownloadFile().execute(WallpaperViewActivity.this.wallpaperUrl);
                     }
                 });
             }
@@ -221,18 +214,16 @@ public class WallpaperViewActivity extends AppCompatActivity {
                             // Above API 15, the live-wallpaper preview opens preselected on
                             // WallpaperMove. Older versions only offer the generic live-wallpaper
                             // chooser.
-                            if (Build.VERSION.SDK_INT > 15) {
-                                intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(WallpaperViewActivity.this, WallpaperMove.class));
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                                intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(WallpaperViewActivity.this, WallpaperMove.class));
                             } else {
                                 intent = new Intent();
-                                intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                             }
                             WallpaperViewActivity.this.startActivityForResult(intent, 0);
                         }
                     });
-                        return;
-
                 } else {
                     Toast.makeText(WallpaperViewActivity.this, "Download atlest 2 or more  Wallpapers befor using auto change wallpaper.",Toast.LENGTH_SHORT).show();
                 }
@@ -272,7 +263,6 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
-                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 input = new BufferedInputStream(url.openStream());
                 File dirNew = new File(MyApp.getInstance().wallpaperPath + File.separator);
                 dirNew.mkdirs();
@@ -285,12 +275,12 @@ public class WallpaperViewActivity extends AppCompatActivity {
                     if (count == -1) {
                         break;
                     }
-                    total += (long) count;
+                    total += count;
                     // The percentage can only be computed when the server reports a length
                     if (lenghtOfFile > 0) {
                         // The multiplication is done in long so large files do not overflow int.
                         // For example, 51200 of 204800 bytes gives 100 * 51200 / 204800 = 25.
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
+                        publishProgress("" + (int) ((100 * total) / lenghtOfFile));
                     }
                     output.write(data, 0, count);
                 }
@@ -306,10 +296,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
 
         protected void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
-
-
-            // The published value is always an integer string, so parseInt does not throw here.
-            WallpaperViewActivity.this.tvProgress.setText(String.valueOf(Integer.parseInt(progress[0])) + " %");
+            WallpaperViewActivity.this.tvProgress.setText(progress[0] + " %");
         }
 
         protected void onPostExecute(String file_url) {
