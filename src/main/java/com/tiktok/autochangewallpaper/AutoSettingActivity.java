@@ -146,7 +146,7 @@ public class AutoSettingActivity extends AppCompatActivity {
                             Intent intent;
                             // Newer releases can open the preview of this app's own live wallpaper
                             // service directly; older ones only offer the general chooser.
-                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                         new ComponentName(AutoSettingActivity.this, WallpaperMove.class));
@@ -343,10 +343,7 @@ public class AutoSettingActivity extends AppCompatActivity {
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 } else if (rbSpecificTime.isChecked()) {
-                    MyTimePickerDialog mTimePicker;
-
-
-                    mTimePicker = new MyTimePickerDialog(AutoSettingActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
+                    MyTimePickerDialog mTimePicker = new MyTimePickerDialog(AutoSettingActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute, int seconds) {
                             hour = selectedHour;
@@ -370,7 +367,6 @@ public class AutoSettingActivity extends AppCompatActivity {
                         }
                     }, hour, min, second, true);
                     mTimePicker.show();
-                    return;
                 }
             }
         });
