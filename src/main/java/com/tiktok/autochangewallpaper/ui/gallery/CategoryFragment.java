@@ -41,7 +41,7 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_category, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rvWallpaperList);
+        RecyclerView recyclerView = root.findViewById(R.id.rvWallpaperList);
         // Cleared first because the field outlives the view; when the view is recreated, the same
         // entries would otherwise be appended a second time.
         Wallpaperlist.clear();

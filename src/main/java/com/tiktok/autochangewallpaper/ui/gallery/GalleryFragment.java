@@ -39,7 +39,7 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_gallery, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rvWallpaperList);
+        RecyclerView recyclerView = root.findViewById(R.id.rvWallpaperList);
         // Uses only the first category whose name matches "Trending", ignoring case. If none
         // matches, the grid is empty.
         for (int i = 0; i < MyApp.getInstance().WallpaperList.size(); i++) {
@@ -113,7 +113,6 @@ public class GalleryFragment extends Fragment {
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // The grid loads only the thumbnail; the full image URL is passed on when the user
             // taps.
-            final wallpaperitem movie = moviesList.get(position);
             Glide.with(context)
                     .load(moviesList.get(position).getThumb()).into(holder.ivImage);
 

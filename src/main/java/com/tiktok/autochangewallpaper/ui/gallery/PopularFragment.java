@@ -38,7 +38,7 @@ public class PopularFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_gallery, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rvWallpaperList);
+        RecyclerView recyclerView = root.findViewById(R.id.rvWallpaperList);
         // Takes only the first match. If no category is called "Popular", the list stays empty.
         for (int i = 0; i < MyApp.getInstance().WallpaperList.size(); i++) {
             if (MyApp.getInstance().WallpaperList.get(i).getCategory().equalsIgnoreCase("Popular")) {
@@ -110,7 +110,6 @@ public class PopularFragment extends Fragment {
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // Each cell displays the thumbnail; the full-size URL is sent only when the cell is
             // tapped.
-            final wallpaperitem movie = moviesList.get(position);
             Glide.with(context)
                     .load(moviesList.get(position).getThumb()).into(holder.ivImage);
 
