@@ -66,7 +66,7 @@ public class AutoSettingActivity extends AppCompatActivity {
     Calendar now = Calendar.getInstance();
     int second = 0, min = 0, hour = 0;
     int time, timeInterval = 1;
-    String SpeficitTime = "";
+    String specificTime = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class AutoSettingActivity extends AppCompatActivity {
         min = now.get(Calendar.MINUTE);
         second = now.get(Calendar.SECOND);
         // Built without zero padding, e.g. 9:5:3, unlike the padded form the time picker produces.
-        SpeficitTime = hour + ":" + min + ":" + second;
+        specificTime = hour + ":" + min + ":" + second;
         // Seconds since midnight, e.g. 14:05:30 gives 14*3600 + 5*60 + 30 = 50730; this is the
         // value stored as "Time" in specific-time mode.
         time = hour * (60 * 60) + min * 60 + second;
@@ -106,15 +106,15 @@ public class AutoSettingActivity extends AppCompatActivity {
         }
         // "interval" true means specific-time mode, not the repeating interval; the radio buttons
         // map inversely to the key name.
-        boolean isinterval = MyApp.getInstance().preferences.getBoolean("interval", false);
+        boolean isSpecificTime = MyApp.getInstance().preferences.getBoolean("interval", false);
         String texttime = MyApp.getInstance().preferences.getString("textTime", "");
         String specialTime = MyApp.getInstance().preferences.getString("specialTime", "");
-        if (isinterval) {
+        if (isSpecificTime) {
             rbSpecificTime.setChecked(true);
             if (specialTime.equalsIgnoreCase("")) {
-                tvTimer.setText("At " + SpeficitTime);
+                tvTimer.setText("At " + specificTime);
             } else {
-                SpeficitTime = specialTime;
+                specificTime = specialTime;
                 tvTimer.setText("At " + specialTime);
             }
         } else {
@@ -202,13 +202,13 @@ public class AutoSettingActivity extends AppCompatActivity {
 
                     if (selectedTime.equalsIgnoreCase("")) {
 
-                        tvTimer.setText("At " + SpeficitTime);
+                        tvTimer.setText("At " + specificTime);
                         MyApp.getInstance().preferences.edit().putInt("Time", time).apply();
                     } else {
                         // "Time" may hold the interval, so the saved special time is shown and
                         // stored again as seconds since midnight, e.g. 07:30:15 gives 27015.
-                        SpeficitTime = selectedTime;
-                        tvTimer.setText("At " + SpeficitTime);
+                        specificTime = selectedTime;
+                        tvTimer.setText("At " + specificTime);
                         String[] parts = selectedTime.split(":");
                         time = Integer.parseInt(parts[0]) * (60 * 60) + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
                         MyApp.getInstance().preferences.edit().putInt("Time", time).apply();
@@ -227,113 +227,113 @@ public class AutoSettingActivity extends AppCompatActivity {
 
                     // The order of these labels must match the switch cases below; each case
                     // stores the label as "textTime" and its length in seconds as "Time".
-                    final String[] animals = new String[]{"1 Minutes", "2 Minutes", "5 Minutes", "10 Minutes", "15 Minutes", "30 Minutes", "45 Minutes", "1 Hour", "2 Hour", "5 Hour", "10 Hour", "1 Day", "2 Days", "5 Days", "1 Week", "2 Weeks"};
+                    final String[] intervals = new String[]{"1 Minutes", "2 Minutes", "5 Minutes", "10 Minutes", "15 Minutes", "30 Minutes", "45 Minutes", "1 Hour", "2 Hour", "5 Hour", "10 Hour", "1 Day", "2 Days", "5 Days", "1 Week", "2 Weeks"};
 
 
-                    builder.setItems(animals, new DialogInterface.OnClickListener() {
+                    builder.setItems(intervals, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // intervals are stored in seconds
                             switch (which) {
                                 case 0:
-                                    tvTimer.setText("Every " + animals[0]);
+                                    tvTimer.setText("Every " + intervals[0]);
                                     timeInterval = 60;
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[0]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[0]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 1:
-                                    tvTimer.setText("Every " + animals[1]);
+                                    tvTimer.setText("Every " + intervals[1]);
                                     timeInterval = 60 * 2;
 
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[1]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[1]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 2:
-                                    tvTimer.setText("Every " + animals[2]);
+                                    tvTimer.setText("Every " + intervals[2]);
                                     timeInterval = 60 * 5;
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[2]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[2]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 3:
-                                    tvTimer.setText("Every " + animals[3]);
+                                    tvTimer.setText("Every " + intervals[3]);
                                     timeInterval = 60 * 10;
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[3]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[3]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 4:
-                                    tvTimer.setText("Every " + animals[4]);
+                                    tvTimer.setText("Every " + intervals[4]);
                                     timeInterval = 60 * 15;
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[4]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[4]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 5:
-                                    tvTimer.setText("Every " + animals[5]);
+                                    tvTimer.setText("Every " + intervals[5]);
                                     timeInterval = 60 * 30;
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[5]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[5]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 6:
-                                    tvTimer.setText("Every " + animals[6]);
+                                    tvTimer.setText("Every " + intervals[6]);
                                     timeInterval = 60 * 45;
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[6]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[6]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 7:
-                                    tvTimer.setText("Every " + animals[7]);
+                                    tvTimer.setText("Every " + intervals[7]);
                                     timeInterval = (60 * 60);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[7]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[7]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 8:
-                                    tvTimer.setText("Every " + animals[8]);
+                                    tvTimer.setText("Every " + intervals[8]);
                                     timeInterval = (60 * 120);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[8]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[8]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 9:
-                                    tvTimer.setText("Every " + animals[9]);
+                                    tvTimer.setText("Every " + intervals[9]);
                                     timeInterval = (60 * 300);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[9]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[9]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 10:
-                                    tvTimer.setText("Every " + animals[10]);
+                                    tvTimer.setText("Every " + intervals[10]);
                                     timeInterval = (60 * 600);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[10]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[10]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 11:
-                                    tvTimer.setText("Every " + animals[11]);
+                                    tvTimer.setText("Every " + intervals[11]);
                                     timeInterval = (60 * 1440);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[11]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[11]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 12:
-                                    tvTimer.setText("Every " + animals[12]);
+                                    tvTimer.setText("Every " + intervals[12]);
                                     timeInterval = (60 * 2880);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[12]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[12]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 13:
-                                    tvTimer.setText("Every " + animals[13]);
+                                    tvTimer.setText("Every " + intervals[13]);
                                     timeInterval = (60 * 7200);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[13]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[13]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 14:
-                                    tvTimer.setText("Every " + animals[14]);
+                                    tvTimer.setText("Every " + intervals[14]);
                                     // 3600 * 168 = 604800 seconds, one week; written differently
                                     // from the other cases but in the same unit.
                                     timeInterval = (3600 * 168);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[14]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[14]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                                 case 15:
-                                    tvTimer.setText("Every " + animals[15]);
+                                    tvTimer.setText("Every " + intervals[15]);
                                     // 60 * 20160 = 1209600 seconds, two weeks, which still fits
                                     // easily in an int.
                                     timeInterval = (60 * 20160);
-                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + animals[15]).apply();
+                                    MyApp.getInstance().preferences.edit().putString("textTime", "" + intervals[15]).apply();
                                     MyApp.getInstance().preferences.edit().putInt("Time", timeInterval).apply();
                                     break;
                             }
@@ -349,7 +349,7 @@ public class AutoSettingActivity extends AppCompatActivity {
                             hour = selectedHour;
                             min = selectedMinute;
                             second = seconds;
-                            SpeficitTime = String.format("%02d", selectedHour) + ":"
+                            specificTime = String.format("%02d", selectedHour) + ":"
                                     + String.format("%02d", selectedMinute) + ":"
                                     + String.format("%02d", seconds);
 
@@ -357,7 +357,7 @@ public class AutoSettingActivity extends AppCompatActivity {
                                     + String.format("%02d", selectedMinute) + ":"
                                     + String.format("%02d", seconds));
 
-                            MyApp.getInstance().preferences.edit().putString("specialTime", SpeficitTime).apply();
+                            MyApp.getInstance().preferences.edit().putString("specialTime", specificTime).apply();
                             // Same seconds-since-midnight scale as onCreate, e.g. 07:30:00 gives
                             // 27000.
                             time = seconds + (60 * selectedMinute) + (60 * 60 * selectedHour);

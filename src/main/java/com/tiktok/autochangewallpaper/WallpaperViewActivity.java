@@ -64,7 +64,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
     ImageView ivAutoChangeWallpaper;
     String wallpaperUrl = "";
     String imageName = "";
-    File sdImageMainDirectory;
+    File wallpaperFile;
     // 0: download only, 1: share once the download has finished
     int action = 0;
     boolean isFav = false;
@@ -157,8 +157,8 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 // download happens, even if it came from a different URL.
                 File folder = new File(MyApp.getInstance().wallpaperPath + File.separator);
                 folder.mkdirs();
-                WallpaperViewActivity.this.sdImageMainDirectory = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
-                if (WallpaperViewActivity.this.sdImageMainDirectory.exists()) {
+                WallpaperViewActivity.this.wallpaperFile = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
+                if (WallpaperViewActivity.this.wallpaperFile.exists()) {
                     Toast.makeText(WallpaperViewActivity.this, "Wallpaper  Already Downloaded!", Toast.LENGTH_SHORT).show();
                 } else {
                     // action is set before the interstitial. The download only starts from the ad
@@ -180,11 +180,11 @@ public class WallpaperViewActivity extends AppCompatActivity {
                     public void callbackCall() {
                         File folder = new File(MyApp.getInstance().wallpaperPath + File.separator);
                         folder.mkdirs();
-                        WallpaperViewActivity.this.sdImageMainDirectory = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
-                        if (WallpaperViewActivity.this.sdImageMainDirectory.exists()) {
+                        WallpaperViewActivity.this.wallpaperFile = new File(folder, WallpaperViewActivity.this.imageName + ".jpg");
+                        if (WallpaperViewActivity.this.wallpaperFile.exists()) {
                             // The authority must match the FileProvider declared as packageName +
                             // ".provider", or getUriForFile throws.
-                            Uri uri = FileProvider.getUriForFile(WallpaperViewActivity.this, WallpaperViewActivity.this.getPackageName() + ".provider", new File(WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath()));
+                            Uri uri = FileProvider.getUriForFile(WallpaperViewActivity.this, WallpaperViewActivity.this.getPackageName() + ".provider", new File(WallpaperViewActivity.this.wallpaperFile.getAbsolutePath()));
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -239,7 +239,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Downloads the URL in params[0] into sdImageMainDirectory, reporting percent progress. Success
+     * Downloads the URL in params[0] into wallpaperFile, reporting percent progress. Success
      * ends the task with null; an exception deletes the partial file and ends it with the error.
      */
     private class DownloadFile extends AsyncTask<String, String, String> {
@@ -266,8 +266,8 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 input = new BufferedInputStream(url.openStream());
                 File dirNew = new File(MyApp.getInstance().wallpaperPath + File.separator);
                 dirNew.mkdirs();
-                WallpaperViewActivity.this.sdImageMainDirectory = new File(dirNew, WallpaperViewActivity.this.imageName + ".jpg");
-                output = new FileOutputStream(WallpaperViewActivity.this.sdImageMainDirectory);
+                WallpaperViewActivity.this.wallpaperFile = new File(dirNew, WallpaperViewActivity.this.imageName + ".jpg");
+                output = new FileOutputStream(WallpaperViewActivity.this.wallpaperFile);
                 data = new byte[1024];
                 total = 0;
                 while (true) {
@@ -289,7 +289,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 input.close();
                 return null;
             } catch (Exception e) {
-                WallpaperViewActivity.this.sdImageMainDirectory.delete();
+                WallpaperViewActivity.this.wallpaperFile.delete();
                 return e.toString();
             }
         }
@@ -299,10 +299,10 @@ public class WallpaperViewActivity extends AppCompatActivity {
             WallpaperViewActivity.this.tvProgress.setText(progress[0] + " %");
         }
 
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String error) {
+            super.onPostExecute(error);
             WallpaperViewActivity.this.llDownloadView.setVisibility(View.GONE);
-            if (file_url != null) {
+            if (error != null) {
                 Toast.makeText(WallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -314,21 +314,21 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 File dirNew = new File(MyApp.getInstance().autoChangePath + File.separator);
                 dirNew.mkdirs();
                 File file = new File(dirNew, WallpaperViewActivity.this.imageName + ".jpg");
-                WallpaperViewActivity.copyFileOrDirectory(WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath(), file.getAbsolutePath());
+                WallpaperViewActivity.copyFileOrDirectory(WallpaperViewActivity.this.wallpaperFile.getAbsolutePath(), file.getAbsolutePath());
 
                 // The scan makes the new file visible to media apps. Nothing is done when it
                 // completes.
-                MediaScannerConnection.scanFile(WallpaperViewActivity.this, new String[]{WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(WallpaperViewActivity.this, new String[]{WallpaperViewActivity.this.wallpaperFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-                Log.d("wallpaperPath", "" + WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath());
+                Log.d("wallpaperPath", "" + WallpaperViewActivity.this.wallpaperFile.getAbsolutePath());
 
 
                 if (WallpaperViewActivity.this.action == 0) {
                     Toast.makeText(WallpaperViewActivity.this, "Download Complete", Toast.LENGTH_SHORT).show();
                 } else if (WallpaperViewActivity.this.action == 1) {
-                    Uri uri = FileProvider.getUriForFile(WallpaperViewActivity.this, WallpaperViewActivity.this.getPackageName() + ".provider", new File(WallpaperViewActivity.this.sdImageMainDirectory.getAbsolutePath()));
+                    Uri uri = FileProvider.getUriForFile(WallpaperViewActivity.this, WallpaperViewActivity.this.getPackageName() + ".provider", new File(WallpaperViewActivity.this.wallpaperFile.getAbsolutePath()));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -140,9 +140,9 @@ public class CategoryFragment extends Fragment {
 
                         ArrayList<wallpaper> filteredList = new ArrayList<>();
 
-                        for (wallpaper androidVersion : moviesList) {
-                            if (androidVersion.getCategory().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(androidVersion);
+                        for (wallpaper category : moviesList) {
+                            if (category.getCategory().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(category);
                             }
                         }
 
